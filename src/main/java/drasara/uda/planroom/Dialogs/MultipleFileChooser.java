@@ -143,12 +143,12 @@ public class MultipleFileChooser extends DialogFragment {
 		}
 		// Sorted by FolderFile's natural order before display.
 		Collections.sort(files);
-		// Later calls reuse the adapter and only swap its list.
+		// Later calls reuse the adapter and swap in the filtered list.
 		if (mAdapter == null) {
 			mAdapter = new FileChooserAdapter(files);
 			mFileChooserRecyclerView.setAdapter(mAdapter);
 		} else {
-			mAdapter.mFiles = files;
+			mAdapter.setFiles(files);
 			mAdapter.notifyDataSetChanged();
 		}
 	}
@@ -159,7 +159,12 @@ public class MultipleFileChooser extends DialogFragment {
 		private List<FolderFile> tempFiles = new ArrayList<FolderFile>();
 
 		public FileChooserAdapter(List<FolderFile> files) {
+			setFiles(files);
+		}
+
+		public void setFiles(List<FolderFile> files) {
 			mFiles = files;
+			tempFiles = new ArrayList<FolderFile>();
 			// Only entries that are neither deleted nor archived are kept. A null or empty list
 			// gives an empty adapter.
 			if (mFiles == null) {
