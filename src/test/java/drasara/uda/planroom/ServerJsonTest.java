@@ -34,6 +34,11 @@ public class ServerJsonTest {
 		assertEquals(Integer.valueOf(3), calls.get(2).getmId());
 		assertEquals("Ann", calls.get(1).getmConName());
 		assertTrue(calls.get(1).ismIsMobile());
+
+		CallLog sameStart = new CallLog();
+		sameStart.setmStartTime("2020-03-05T09:00:00");
+		assertEquals(0, calls.get(1).compareTo(sameStart));
+		assertEquals(0, sameStart.compareTo(sameStart));
 	}
 
 	@Test

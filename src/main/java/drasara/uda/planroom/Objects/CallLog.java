@@ -198,7 +198,7 @@ public class CallLog implements Comparable<CallLog> {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// Returns -1 when this call started later, so sorting gives newest first.
-		return date1.after(date2) ? -1 : 1;
+		// Negative when this call started later and 0 for the same start, so sorting gives newest first.
+		return date2.compareTo(date1);
 	}
 }
