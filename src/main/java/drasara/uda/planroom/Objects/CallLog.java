@@ -193,8 +193,8 @@ public class CallLog implements Comparable<CallLog> {
 		// If a start time fails to parse, its side keeps the time this method ran, which sorts it
 		// among the newest.
 		try {
-			date1 = (df.parse((getmStartTime())));
-			date2 = (df.parse((another.getmStartTime())));
+			date1 = df.parse(getmStartTime());
+			date2 = df.parse(another.getmStartTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
