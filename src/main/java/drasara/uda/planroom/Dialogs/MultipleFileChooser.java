@@ -61,10 +61,10 @@ public class MultipleFileChooser extends DialogFragment {
 
 		View view = inflater.inflate(R.layout.file_chooser_recycler, container, false);
 
-		mFileChooserRecyclerView = (RecyclerView) view.findViewById(R.id.file_chooser_recycler_view_custom_header);
+		mFileChooserRecyclerView = view.findViewById(R.id.file_chooser_recycler_view_custom_header);
 		mFileChooserRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-		mUpButton = (ImageView) view.findViewById(R.id.file_chooser_up_arrow);
+		mUpButton = view.findViewById(R.id.file_chooser_up_arrow);
 		mUpButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,7 +86,7 @@ public class MultipleFileChooser extends DialogFragment {
 			}
 		});
 
-		mMoveButton = (LinearLayout) view.findViewById(R.id.file_chooser_options_menu_bottom);
+		mMoveButton = view.findViewById(R.id.file_chooser_options_menu_bottom);
 		mMoveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -187,7 +187,7 @@ public class MultipleFileChooser extends DialogFragment {
 		public MultipleFileChooserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_file_chooser, parent, false);
-			ImageView preview = (ImageView) view.findViewById(R.id.file_chooser_preview_image);
+			ImageView preview = view.findViewById(R.id.file_chooser_preview_image);
 
 			// Type 2 (not a project, photo or video) falls to default and keeps the layout's own
 			// preview background.
@@ -250,8 +250,8 @@ public class MultipleFileChooser extends DialogFragment {
 
 			super(itemView);
 			itemView.setOnClickListener(this);
-			mSubjectTextView = (TextView) itemView.findViewById(R.id.list_item_file_chooser_subject_textview);
-			mPreviewImage = (ImageView) itemView.findViewById(R.id.file_chooser_preview_image);
+			mSubjectTextView = itemView.findViewById(R.id.list_item_file_chooser_subject_textview);
+			mPreviewImage = itemView.findViewById(R.id.file_chooser_preview_image);
 		}
 
 		@Override
