@@ -1,7 +1,6 @@
 package drasara.uda.planroom.Dialogs;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -193,16 +192,13 @@ public class MultipleFileChooser extends DialogFragment {
 			// preview background.
 			switch(viewType) {
 				case 0:
-					Drawable drawable = getResources().getDrawable(R.mipmap.project_blu);
-					preview.setBackground(drawable);
+					preview.setBackground(getResources().getDrawable(R.mipmap.project_blu));
 					break;
 				case 1:
-					Drawable drawableFile = getResources().getDrawable(R.mipmap.picture_blu);
-					preview.setBackground(drawableFile);
+					preview.setBackground(getResources().getDrawable(R.mipmap.picture_blu));
 					break;
 				case 3:
-					Drawable drawableVideo = getResources().getDrawable(R.mipmap.videocam);
-					preview.setBackground(drawableVideo);
+					preview.setBackground(getResources().getDrawable(R.mipmap.videocam));
 					break;
 				default:
 					break;
