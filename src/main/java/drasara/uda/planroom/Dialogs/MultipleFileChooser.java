@@ -105,9 +105,9 @@ public class MultipleFileChooser extends DialogFragment {
 						FolderFile oldParentFile = lab.getFolderFile(oldParentId);
 						oldParentFile.removeChild(file.getId());
 						lab.updateFolderFile(oldParentFile);
-						FolderFile newFile = lab.getFolderFile(newParentId);
-						newFile.addChild(file.getId());
-						lab.updateFolderFile(newFile);
+						FolderFile newParentFile = lab.getFolderFile(newParentId);
+						newParentFile.addChild(file.getId());
+						lab.updateFolderFile(newParentFile);
 						file.setParent(lab.getParentCurrent());
 						lab.updateFolderFile(file);
 					}
